@@ -72,7 +72,7 @@ public class MusicService extends Service
             if (playRightNow) {
                 player.start();
             }
-            player.setLooping(true);
+            player.setLooping(player != mainPlayer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,6 +330,7 @@ public class MusicService extends Service
                 case 40009:
                     ambientVolume = intent.getFloatExtra("music_volume", ambientVolume);
                     ambientPlayerA.setVolume(ambientVolume, ambientVolume);
+                    ambientPlayerB.setVolume(ambientVolume, ambientVolume);
                     break;
                 case 40010:
                     mainVolume = intent.getFloatExtra("music_volume", ambientVolume);
