@@ -12,11 +12,9 @@ import java.util.List;
  */
 public class ViewListPagerAdapter extends PagerAdapter {
 
-    protected Context context;
     private List<? extends View> views;
 
     public ViewListPagerAdapter(Context context, List<? extends View> views) {
-        this.context = context;
         this.views = views;
     }
 
