@@ -333,8 +333,12 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
 
             @Override
             public void onPageSelected(int paramInt) {
-                // Selecting a page starts it playing: mark the item, store the index, broadcast,
-                // move the dot.
+                // Selecting a page starts it playing: clear the other items, mark this one, store
+                // the index, broadcast, move the dot.
+                for (MusicItemView item : musicViews) {
+                    item.setPlaying(false);
+                    item.setHighlighted(false);
+                }
                 MusicItemView itemCurrent = musicViews.get(paramInt);
                 itemCurrent.setPlaying(true);
                 itemCurrent.setHighlighted(true);
@@ -399,17 +403,18 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
 
     @Override
     public void onCompletion(MediaPlayer paramMediaPlayer) {
-        // Mode 0 picks a random index and mode 2 steps forward with wrap-around (4 becomes 0). Any
-        // other mode keeps the index and replays the same sound.
+        // Mode 0 picks a random index and mode 2 steps forward with wrap-around (the last becomes
+        // 0). Any other mode keeps the index and replays the same sound.
         switch (MusicConfig.playMode) {
             case 0://随机
                 Random random = new Random();
-                MusicConfig.playIndex = random.nextInt(4);
+                MusicConfig.playIndex = random.nextInt(musicNames.size());
+                mViewPage.setCurrentItem(MusicConfig.playIndex);
                 break;
 
             case 2://列表
                 MusicConfig.playIndex++;
-                MusicConfig.playIndex %= 5;
+                MusicConfig.playIndex %= musicNames.size();
                 mViewPage.setCurrentItem(MusicConfig.playIndex);
                 break;
         }

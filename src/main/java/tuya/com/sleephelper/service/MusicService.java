@@ -68,6 +68,7 @@ public class MusicService extends Service
             AssetFileDescriptor descriptor = am.openFd(musicPath);
             player.reset();
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             player.prepare();
             if (playRightNow) {
                 player.start();
@@ -202,13 +203,13 @@ public class MusicService extends Service
         if (mp.equals(mainPlayer)) {
             switch (musicModel) {
                 case 0:
-                    musicIndex = new Random().nextInt(4);
+                    musicIndex = new Random().nextInt(musicList.size());
                     break;
                 case 1:
                     break;
                 case 2:
                     musicIndex++;
-                    musicIndex = musicIndex % 5;
+                    musicIndex = musicIndex % musicList.size();
                     break;
                 default:
                     break;
@@ -243,6 +244,14 @@ public class MusicService extends Service
         }
         if (crossfadeTimer != null) {
             crossfadeTimer.cancel();
+        }
+        if (sleepThread != null) {
+            sleepThread.interrupt();
+        }
+        if (mainPlayer != null) {
+            mainPlayer.release();
+            ambientPlayerA.release();
+            ambientPlayerB.release();
         }
         super.onDestroy();
     }

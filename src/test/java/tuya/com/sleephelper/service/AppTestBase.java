@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -52,7 +53,9 @@ public abstract class AppTestBase {
         final Map<Long, String> names = new HashMap<>();
         for (String name : app.getAssets().list("")) {
             if (name.endsWith(".mp3") || name.endsWith(".ogg")) {
-                names.put(app.getAssets().openFd(name).getStartOffset(), name);
+                try (AssetFileDescriptor descriptor = app.getAssets().openFd(name)) {
+                    names.put(descriptor.getStartOffset(), name);
+                }
             }
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> names.get(offset));

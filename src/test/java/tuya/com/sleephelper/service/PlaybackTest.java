@@ -1,10 +1,12 @@
 package tuya.com.sleephelper.service;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -20,14 +22,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlaybackTest extends AppTestBase {
 
     @Test
-    public void swipingPlaysThatPageAndTheNextStartOpensOnIt() {
+    public void swipingPlaysThatPageAndTheNextStartOpensOnIt() throws InterruptedException {
         startApp();
+        View left = currentPage();
         ((ViewPager) view(R.id.viewPage_main)).setCurrentItem(3);
         idle();
         assertTrue(plays(service.mainPlayer, "rain.mp3"));
         assertEquals(3, pressedDot(R.id.layout_hottest_indicator));
+        assertEquals(R.mipmap.state_stopped, mark(left));
 
+        MusicService ended = service;
         restartApp();
+        ended.sleepThread.join(10000);
+        assertFalse(ended.sleepThread.isAlive());
+        for (MediaPlayer player : new MediaPlayer[]{ended.mainPlayer, ended.ambientPlayerA, ended.ambientPlayerB}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
         assertEquals(3, ((ViewPager) view(R.id.viewPage_main)).getCurrentItem());
         assertEquals(3, serviceIntent.getIntExtra("music_index", -1));
         assertTrue(plays(service.mainPlayer, "rain.mp3"));
@@ -72,16 +82,18 @@ public class PlaybackTest extends AppTestBase {
         ViewPager sounds = view(R.id.viewPage_main);
         panelPage(2);
 
+        View left = currentPage();
         view(R.id.radioButton_cycle).performClick();
         endTrack();
+        assertEquals(R.mipmap.state_stopped, mark(left));
         assertEquals(2, SettingsStore.getPlayMode(app));
         assertEquals(3, sounds.getCurrentItem());
         assertTrue(plays(service.mainPlayer, "rain.mp3"));
 
-        sounds.setCurrentItem(4);
+        sounds.setCurrentItem(5);
         idle();
         endTrack();
-        assertEquals("cycle wraps as 4 + 1 modulo 5", 0, sounds.getCurrentItem());
+        assertEquals("cycle wraps after the last sound", 0, sounds.getCurrentItem());
         assertTrue(plays(service.mainPlayer, "wave.mp3"));
 
         view(R.id.radioButton_only).performClick();
@@ -93,7 +105,7 @@ public class PlaybackTest extends AppTestBase {
         view(R.id.radioButton_random).performClick();
         endTrack();
         assertEquals(0, SettingsStore.getPlayMode(app));
-        assertTrue(service.musicIndex >= 0 && service.musicIndex < 4);
+        assertTrue(service.musicIndex >= 0 && service.musicIndex < service.musicList.size());
         assertEquals(service.musicIndex, sounds.getCurrentItem());
         assertTrue(plays(service.mainPlayer, service.musicList.get(service.musicIndex)));
     }
