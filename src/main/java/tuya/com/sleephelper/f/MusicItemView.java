@@ -25,8 +25,8 @@ public class MusicItemView extends FrameLayout {
     public MusicItemView(Context context, int layoutId) {
         super(context);
         LayoutInflater.from(context).inflate(layoutId, this);
-        picture = (ImageView) findViewById(R.id.img_music);
-        playState = (ImageView) findViewById(R.id.img_play_state);
+        picture = findViewById(R.id.img_music);
+        playState = findViewById(R.id.img_play_state);
         setPlaying(false);
         setHighlighted(false);
     }

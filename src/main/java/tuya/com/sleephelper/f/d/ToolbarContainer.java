@@ -53,7 +53,7 @@ public class ToolbarContainer {
     // reads return.
     TypedArray ta = context.getTheme().obtainStyledAttributes(THEME_ATTRS);
     boolean windowActionBarOverlay = ta.getBoolean(0, false);
-    int actionBarHeight = (int) ta.getDimension(1, (int)context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));;
+    int actionBarHeight = (int) ta.getDimension(1, context.getResources().getDimension(R.dimen.abc_action_bar_default_height_material));
     ta.recycle();
 
     // Leave room for the toolbar unless it overlays the content
@@ -82,7 +82,7 @@ public class ToolbarContainer {
     // With a root given, inflate attaches the layout and returns the container itself, so the
     // toolbar is looked up by id inside it.
     View toolbarView = inflater.inflate(R.layout.widget_toolbar, container);
-    toolbar = (Toolbar) toolbarView.findViewById(R.id.toolbar);
+    toolbar = toolbarView.findViewById(R.id.toolbar);
   }
 
   public FrameLayout getContainer() {

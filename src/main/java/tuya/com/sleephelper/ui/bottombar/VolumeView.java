@@ -52,7 +52,7 @@ public class VolumeView extends BaseBottomView {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress,boolean boo) {
+            public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
                 Logger.log("VolumeView", "音量调节：" + progress);
                 // Every progress change sends the raw progress, not a fraction, whether or not the
                 // user made it. 40009 is used for seekbar_white and 40010 for seekbar_background.
@@ -71,7 +71,7 @@ public class VolumeView extends BaseBottomView {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress,boolean boo) {
+            public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
                 Logger.log("VolumeView", "音量调节：" + progress);
                 MusicBroadcaster.sendVolume(context, progress, 40010);
             }
