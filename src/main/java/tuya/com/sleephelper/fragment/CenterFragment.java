@@ -104,9 +104,9 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = paramLayoutInflater.inflate(R.layout.fragment_main, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
         // Fields marked with BindView stay null until this runs. onActivityCreated uses them.
         ButterKnife.bind(this, view);
         return view;
@@ -127,18 +127,18 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         initFuncDots();
         mViewPageFun.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int paramInt) {
-                updateFuncDots(paramInt);
+            public void onPageSelected(int position) {
+                updateFuncDots(position);
             }
         });
     }
@@ -146,14 +146,14 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         mainDots=new ImageView[musicViews.size()];
         for(int i=0;i<mainDots.length;i++)
         {
-            ImageView localImageView = new ImageView(activity);
+            ImageView dot = new ImageView(activity);
             // 15 by 15 and the 10 margins are raw pixels, not dp.
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(15, 15);
-            localLayoutParams.setMargins(10,0,10,0);
-            localImageView.setLayoutParams(localLayoutParams);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
+            layoutParams.setMargins(10,0,10,0);
+            dot.setLayoutParams(layoutParams);
             // Only the first dot starts pressed. Page changes move the highlight.
-            localImageView.setBackgroundResource(i==0? R.mipmap.point_pressed:R.mipmap.point_unpressed);
-            mainDots[i]=localImageView;
+            dot.setBackgroundResource(i==0? R.mipmap.point_pressed:R.mipmap.point_unpressed);
+            mainDots[i]=dot;
             mHottestLayout.addView(mainDots[i]);
         }
     }
@@ -162,12 +162,12 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         funcDots=new ImageView[funcPagerAdapter.getCount()];
         for(int i=0;i<funcDots.length;i++)
         {
-            ImageView localImageView = new ImageView(activity);
-            LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(15, 15);
-            localLayoutParams.setMargins(10,0,10,0);
-            localImageView.setLayoutParams(localLayoutParams);
-            localImageView.setBackgroundResource(i==0? R.mipmap.point_pressed:R.mipmap.point_unpressed);
-            funcDots[i]=localImageView;
+            ImageView dot = new ImageView(activity);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(15, 15);
+            layoutParams.setMargins(10,0,10,0);
+            dot.setLayoutParams(layoutParams);
+            dot.setBackgroundResource(i==0? R.mipmap.point_pressed:R.mipmap.point_unpressed);
+            funcDots[i]=dot;
             mHottestSettingLayout.addView(funcDots[i]);
         }
     }
@@ -188,22 +188,22 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
     }
 
 
-    private void updateMainDots(int musicId) {
+    private void updateMainDots(int position) {
         // Returns quietly when called before the dots exist.
         if(mainDots==null)
             return;
         // Only the dot whose index equals the position is pressed. A position outside the array
         // leaves every dot unpressed.
         for (int i = 0,l=mainDots.length; i < l; i++)
-            mainDots[i].setBackgroundResource(i==musicId? R.mipmap.point_pressed:R.mipmap.point_unpressed);
+            mainDots[i].setBackgroundResource(i==position? R.mipmap.point_pressed:R.mipmap.point_unpressed);
     }
 
 
-    private void updateFuncDots(int musicId) {
+    private void updateFuncDots(int position) {
         if(funcDots==null)
             return;
         for (int i = 0,l=funcDots.length; i < l; i++)
-            funcDots[i].setBackgroundResource(i==musicId? R.mipmap.point_pressed:R.mipmap.point_unpressed);
+            funcDots[i].setBackgroundResource(i==position? R.mipmap.point_pressed:R.mipmap.point_unpressed);
     }
 
     /**
@@ -322,34 +322,34 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         initMainDots();
         mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int paramInt) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int paramInt) {
+            public void onPageSelected(int position) {
                 // Selecting a page starts it playing: clear the other items, mark this one, store
                 // the index, broadcast, move the dot.
                 for (MusicItemView item : musicViews) {
                     item.setPlaying(false);
                     item.setHighlighted(false);
                 }
-                MusicItemView itemCurrent = musicViews.get(paramInt);
+                MusicItemView itemCurrent = musicViews.get(position);
                 itemCurrent.setPlaying(true);
                 itemCurrent.setHighlighted(true);
-                MusicConfig.playIndex = paramInt;
+                MusicConfig.playIndex = position;
                 playCurrentMusic();
-                updateMainDots(paramInt);
+                updateMainDots(position);
             }
         });
         mSettingShow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 int visable = mSettingLayout.getVisibility();
                 // Only GONE counts as hidden. Any other visibility hides the settings.
                 boolean showSetting=visable==View.GONE? true:false;
@@ -364,7 +364,7 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         }
         mBtnStopGuide.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 mGuideLayout.setVisibility(View.GONE);
                 SettingsStore.setMainGuide(getContext(),true);
             }
@@ -402,7 +402,7 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
     }
 
     @Override
-    public void onCompletion(MediaPlayer paramMediaPlayer) {
+    public void onCompletion(MediaPlayer mp) {
         // Mode 0 picks a random index and mode 2 steps forward with wrap-around (the last becomes
         // 0). Any other mode keeps the index and replays the same sound.
         switch (MusicConfig.playMode) {
@@ -430,7 +430,7 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
 
 
     @Override
-    public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
         // Returning false leaves the error unhandled, so MediaPlayer then calls onCompletion.
         return false;
     }
