@@ -292,29 +292,29 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         // Six items, in pager order. The layout numbers are not sequential. Each item reports taps
         // to onPlayChanged.
         musicViews = new ArrayList<>();
-        MusicItemView item1 = new MusicItemView(activity, R.layout.widget_music_view_01);
-        musicViews.add(item1);
-        item1.setImageOnClickListener(this);
+        MusicItemView itemWave = new MusicItemView(activity, R.layout.widget_music_view_01);
+        musicViews.add(itemWave);
+        itemWave.setImageOnClickListener(this);
 
-        MusicItemView item3 = new MusicItemView(activity, R.layout.widget_music_view_03);
-        musicViews.add(item3);
-        item3.setImageOnClickListener(this);
+        MusicItemView itemFall = new MusicItemView(activity, R.layout.widget_music_view_03);
+        musicViews.add(itemFall);
+        itemFall.setImageOnClickListener(this);
 
-        MusicItemView itemRain = new MusicItemView(activity, R.layout.widget_music_view_02);
+        MusicItemView itemBird = new MusicItemView(activity, R.layout.widget_music_view_02);
+        musicViews.add(itemBird);
+        itemBird.setImageOnClickListener(this);
+
+        MusicItemView itemRain = new MusicItemView(activity, R.layout.widget_music_view_06);
         musicViews.add(itemRain);
         itemRain.setImageOnClickListener(this);
 
-        MusicItemView item4 = new MusicItemView(activity, R.layout.widget_music_view_06);
-        musicViews.add(item4);
-        item4.setImageOnClickListener(this);
+        MusicItemView itemFire = new MusicItemView(activity, R.layout.widget_music_view_04);
+        musicViews.add(itemFire);
+        itemFire.setImageOnClickListener(this);
 
-        MusicItemView item2 = new MusicItemView(activity, R.layout.widget_music_view_04);
-        musicViews.add(item2);
-        item2.setImageOnClickListener(this);
-
-        MusicItemView item5 = new MusicItemView(activity, R.layout.widget_music_view_05);
-        musicViews.add(item5);
-        item5.setImageOnClickListener(this);
+        MusicItemView itemForest = new MusicItemView(activity, R.layout.widget_music_view_05);
+        musicViews.add(itemForest);
+        itemForest.setImageOnClickListener(this);
 
         musicPagerAdapter = new ViewListPagerAdapter(activity, musicViews);
         // The adapter is set before initMainDots, which sizes its dots from musicViews.
