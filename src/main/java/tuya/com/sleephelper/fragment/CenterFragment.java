@@ -99,8 +99,7 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
     private ImageView[] funcDots;
 
     public static CenterFragment newInstance() {
-        CenterFragment fragment = new CenterFragment();
-        return fragment;
+        return new CenterFragment();
     }
 
     @Override
@@ -350,9 +349,8 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
         mSettingShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int visable = mSettingLayout.getVisibility();
                 // Only GONE counts as hidden. Any other visibility hides the settings.
-                boolean showSetting=visable==View.GONE? true:false;
+                boolean showSetting=mSettingLayout.getVisibility()==View.GONE;
                 setSettingVisible(showSetting);
             }
         });
@@ -377,10 +375,9 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
                 startActivity(intent);
             }
         });
-        // 2 is used only when no play id has been saved. The saved value read next overrides it.
+        // 2 is used only when no play id has been saved.
         final int DEFAULT_PLAY_ID=2;
-        MusicConfig.playIndex = DEFAULT_PLAY_ID;
-        MusicConfig.playIndex = SettingsStore.getPlayId(activity, MusicConfig.playIndex);
+        MusicConfig.playIndex = SettingsStore.getPlayId(activity, DEFAULT_PLAY_ID);
         // The pager is moved to the restored index before the service is started with that same
         // index.
         mViewPage.setCurrentItem(MusicConfig.playIndex);
