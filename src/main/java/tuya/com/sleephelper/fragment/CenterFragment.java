@@ -114,11 +114,11 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
     private void initFuncPager() {
         List<BaseBottomView>  funcViews = new ArrayList<>();
         BaseBottomView musicList=new MusicListView(activity);
-        BaseBottomView  timeList=new TimerCountView(activity);
+        BaseBottomView  timerView=new TimerCountView(activity);
         BaseBottomView volumeView=new VolumeView(activity);
         funcViews.add(musicList);
         funcViews.add(volumeView);
-        funcViews.add(timeList);
+        funcViews.add(timerView);
         funcPagerAdapter = new BottomBarPagerAdapter(activity, funcViews);
         mViewPageFun.setCurrentItem(2);
         mViewPageFun.setAdapter(funcPagerAdapter);
@@ -225,13 +225,13 @@ public class CenterFragment extends BaseFragment implements MusicItemView.ImageC
 
             // The casts require mHottestLayout inside a RelativeLayout and mHottestSettingLayout
             // inside a LinearLayout. Any other parent throws ClassCastException.
-            RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams) mHottestLayout.getLayoutParams();
-            layoutParams.bottomMargin=bottomPadding+margin;
-            mHottestLayout.setLayoutParams(layoutParams);
+            RelativeLayout.LayoutParams indicatorParams=(RelativeLayout.LayoutParams) mHottestLayout.getLayoutParams();
+            indicatorParams.bottomMargin=bottomPadding+margin;
+            mHottestLayout.setLayoutParams(indicatorParams);
 
-            LinearLayout.LayoutParams layoutParams1=(LinearLayout.LayoutParams) mHottestSettingLayout.getLayoutParams();
-            layoutParams1.bottomMargin=bottomPadding+margin;
-            mHottestSettingLayout.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams settingIndicatorParams=(LinearLayout.LayoutParams) mHottestSettingLayout.getLayoutParams();
+            settingIndicatorParams.bottomMargin=bottomPadding+margin;
+            mHottestSettingLayout.setLayoutParams(settingIndicatorParams);
         }
 
     }
