@@ -181,11 +181,11 @@ public class MusicService extends Service
         calendar.setTimeInMillis(calendar.getTimeInMillis() + sleepMinutes * 60 * 1000);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        String min = String.valueOf(hour) + ":" + minute;
+        String time = String.valueOf(hour) + ":" + minute;
         if (minute < 10) {
-            min = String.valueOf(hour) + ":0" + minute;
+            time = String.valueOf(hour) + ":0" + minute;
         }
-        NotificationHelper.show(this, String.format(getString(R.string.notify_title), min), String
+        NotificationHelper.show(this, String.format(getString(R.string.notify_title), time), String
                 .format(getString(R.string.notify_message), getString(R.string.app_name)));
     }
 
